@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class Auth {
 
-    public static final String SITE = "https://portal.example";
+    public static final String SITE = "https://hub.example";
 
     /**
      * The endpoints are built by appending fixed paths to SITE, so changing SITE moves all four

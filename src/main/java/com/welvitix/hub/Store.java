@@ -235,7 +235,7 @@ public class Store {
      * Swaps each ASCII digit for the Arabic-Indic digit at the same index and leaves all other
      * characters untouched.
      */
-    private static String arDigits(String s) {
+    static String arDigits(String s) {
         char[] a = {'٠','١','٢','٣','٤','٥','٦','٧','٨','٩'};
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < s.length(); i++) {
