@@ -39,6 +39,8 @@ public final class SelfCheck {
     private static Claims claims;
     private static final List<String> lines = new ArrayList<>();
     private static final int[] counts = new int[3];
+    /** Screen errors since the last start, carried into the next run. */
+    private static final List<String> screenErrors = new ArrayList<>();
     private static volatile boolean running;
     private static Context app;
 
@@ -72,7 +74,9 @@ public final class SelfCheck {
     }
 
     public static void screenError(Activity a, Throwable e) {
-        record(FAIL, "شاشة " + a.getClass().getSimpleName() + ": " + e);
+        String line = "شاشة " + a.getClass().getSimpleName() + ": " + e;
+        synchronized (lines) { screenErrors.add(line); }
+        record(FAIL, line);
     }
 
     /** Starts a run unless one is under way; its results replace the last run's. */
@@ -80,7 +84,11 @@ public final class SelfCheck {
         if (running) return;
         running = true;
         sp(act);
-        synchronized (lines) { lines.clear(); counts[OK] = counts[WARN] = counts[FAIL] = 0; }
+        synchronized (lines) {
+            lines.clear(); counts[OK] = counts[WARN] = counts[FAIL] = 0;
+            for (String e : screenErrors) record(FAIL, e);
+            screenErrors.clear();
+        }
         final boolean images = act instanceof ImageExpecting && ((ImageExpecting) act).expectsImages();
         new Thread(new Runnable() { public void run() {
             try {
