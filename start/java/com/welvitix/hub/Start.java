@@ -199,7 +199,9 @@ public class Start {
     public static void finishDownloads(Context c) throws Exception {
         DownloadManager dm = (DownloadManager) c.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager sdm = shadowOf(dm);
-        for (long id = 1; id <= sdm.getRequestCount(); id++) {
+        android.database.Cursor all = dm.query(new DownloadManager.Query());
+        while (all.moveToNext()) {
+            long id = all.getLong(all.getColumnIndex(DownloadManager.COLUMN_ID));
             ShadowDownloadManager.ShadowRequest r = Shadow.extract(sdm.getRequest(id));
             if (r.getStatus() == DownloadManager.STATUS_SUCCESSFUL) continue;
             final File dest = new File(r.getDestination().getPath());
