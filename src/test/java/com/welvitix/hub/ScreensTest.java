@@ -22,6 +22,8 @@ public class ScreensTest extends Hosted {
     }
 
     @Test public void searchCountsMatchesSkipsRepeatedLinksAndSurvivesRender() throws Exception {
+        serve("app.json.status", "500");   // keep the seed
+        serve("news.json.status", "500");
         HomeActivity home = open(HomeActivity.class);
         Start.field(home, "ابحث في كل المحتوى").setText("ساحة");
         assertTrue(shows(home, "نتائج البحث: ١"));   // home and games share the game's link
