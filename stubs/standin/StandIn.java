@@ -3,9 +3,10 @@
  * downloads.example): an HTTP server from the JDK on the loopback address. Files are served from
  * the folder in the system property standin.dir by the last part of the path (/hub-data/app.json
  * and /app-data/app.json give app.json); a file NAME.status beside one holds a status code to
- * answer instead. /api/login, /api/me, /api/account/session and /api/logout keep cookie sessions
- * for the accounts in accounts.json. install() points the app's https://….example addresses at
- * the port in standin.port, so the app's own URLs stay as they are.
+ * answer instead, for the account API too (login.status for /api/login). /api/login, /api/me,
+ * /api/account/session and /api/logout keep cookie sessions for the accounts in accounts.json.
+ * install() points the app's https://….example addresses at the port in standin.port, so the
+ * app's own URLs stay as they are.
  */
 package standin;
 
@@ -67,11 +68,11 @@ public final class StandIn {
     private static void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith("/api/")) { account(ex, path); return; }
             File dir = new File(System.getProperty("standin.dir"));
             String name = path.substring(path.lastIndexOf('/') + 1);
             File f = new File(dir, name), status = new File(dir, name + ".status");
             if (status.isFile()) { send(ex, Integer.parseInt(read(status).trim()), "{}", null); return; }
+            if (path.startsWith("/api/")) { account(ex, path); return; }
             if (name.isEmpty() || !f.isFile()) { send(ex, 404, "{\"error\":\"not found\"}", null); return; }
             byte[] b = Files.readAllBytes(f.toPath());
             ex.sendResponseHeaders(200, b.length);

@@ -25,7 +25,7 @@ public class AboutActivity extends Activity {
         TextView head = line(col, "عن التطبيق والخصوصية", BaseScreen.GOLD, 20); head.setTypeface(null, Typeface.BOLD);
         line(col, "أولامي هَب · الإصدار " + BaseScreen.ltr(ver), BaseScreen.TXT, 15);
         line(col, "تاريخ البناء: " + BaseScreen.ltr(BuildInfo.BUILT), BaseScreen.DIM, 12);
-        line(col, "اللي بيتحفظ على جهازك بس: نسخة من المحتوى عشان يفتح من غير نت، المفضلة بتاعتك، وكوكي الجلسة لو سجّلت دخول.", BaseScreen.TXT, 13);
+        line(col, "اللي بيتحفظ على جهازك بس: نسخة من المحتوى والأخبار عشان يفتح من غير نت، المفضلة بتاعتك، ولو سجّلت دخول: كوكي الجلسة ومعرّف حسابك واسمك وتاريخ إنشاء الحساب ووقت الدخول. وكمان نتيجة آخر فحص ذاتي ووضع المالك، وبيانات آخر نسخة منشورة للتحديث.", BaseScreen.TXT, 13);
         line(col, "اللي بيتبعت: الإيميل وكلمة المرور لما تسجّل دخول بيروحوا لسيرفر الحساب بس. مفيش إعلانات ولا تتبّع.", BaseScreen.TXT, 13);
         sv.addView(col);
         setContentView(sv);

@@ -1,6 +1,6 @@
 /*
  * The app's notifications: one channel, the POST_NOTIFICATIONS request where the system requires
- * it, and posting a notification that opens the app.
+ * it (never for a self-check probe), and posting a notification that opens the app.
  */
 package com.welvitix.hub;
 
@@ -28,7 +28,7 @@ public final class Notify {
     }
 
     public static void askPermission(Activity a) {
-        if (Build.VERSION.SDK_INT >= 33 && a.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
+        if (Build.VERSION.SDK_INT >= 33 && !SelfCheck.isProbe(a) && a.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
             a.requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 7);
     }
 

@@ -53,8 +53,10 @@ public final class SelfCheck {
 
     private static void record(int kind, String text) {
         synchronized (lines) {
+            // Passed lines go before the warnings and failures, so the last lines, the ones that
+            // detail(n) shows, are the ones that matter.
+            lines.add(kind == OK ? counts[OK] : lines.size(), (kind == FAIL ? "فشل: " : kind == WARN ? "تحذير: " : "✓ ") + text);
             counts[kind]++;
-            lines.add((kind == FAIL ? "فشل: " : kind == WARN ? "تحذير: " : "✓ ") + text);
         }
     }
 

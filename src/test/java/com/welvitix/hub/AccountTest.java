@@ -26,9 +26,12 @@ public class AccountTest extends Hosted {
         assertFalse(shows(a, "بدخل…"));
     }
 
-    @Test public void wrongPasswordAndNoConnectionShowTheirTexts() throws Exception {
+    @Test public void wrongPasswordServerCodeAndNoConnectionShowTheirTexts() throws Exception {
         AccountActivity a = signIn("sara@hub.example", "guess");
         assertTrue(Start.waitFor(() -> shows(a, "الإيميل أو كلمة المرور غلط")));
+        serve("login.status", "500");
+        AccountActivity coded = signIn("sara@hub.example", "nile-2026");
+        assertTrue(Start.waitFor(() -> shows(coded, "السيرفر رد 500")));
         String port = System.getProperty("standin.port");
         try (ServerSocket s = new ServerSocket(0)) { System.setProperty("standin.port", String.valueOf(s.getLocalPort())); }
         try {

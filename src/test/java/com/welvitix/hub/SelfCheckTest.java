@@ -1,8 +1,10 @@
 package com.welvitix.hub;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,7 +20,7 @@ public class SelfCheckTest extends Hosted {
 
     private static boolean done() { return !SelfCheck.summary().startsWith("الفحص"); }
 
-    @Test public void sevenTapsOnTheVersionLineToggleOwnerMode() {
+    @Test public void sevenTapsOnTheVersionLineToggleOwnerMode() throws Exception {
         AccountActivity a = open(AccountActivity.class);
         assertFalse(shows(a, "تفصيل الفحص:"));
         for (int i = 0; i < 7; i++) Start.find(a, "الإصدار").performClick();
@@ -26,6 +28,11 @@ public class SelfCheckTest extends Hosted {
         assertTrue(shows(a, "بصمة المحتوى المخزّن: "));
         assertTrue(Start.waitFor(() -> done() && shows(a, "فحص ذاتي: ")));
         assertTrue(Start.waitFor(() -> shows(a, "• ✓ auth_endpoints")));   // Auth.SITE matches the claim
+        for (Intent it; (it = shadowOf(app).getNextStartedActivity()) != null; )   // the host shows the seven probes
+            if (it.getBooleanExtra(SelfCheck.PROBE, false)) open(Class.forName(it.getComponent().getClassName()).asSubclass(Activity.class), it);
+        assertTrue(SelfCheck.detail(40), SelfCheck.detail(40).contains("✓ شاشة ToolsActivity اتعرضت"));
+        a.render();
+        assertEquals(BaseScreen.GOLD, Start.find(a, "• تحذير: content_date").getCurrentTextColor());   // no server date yet
         app.getSharedPreferences("hub", 0).edit().putString("srvfp", "0-1").commit();
         a.render();
         assertTrue(shows(a, "⚠ المخزّن مختلف عن السيرفر"));
@@ -64,8 +71,10 @@ public class SelfCheckTest extends Hosted {
         assertTrue(SelfCheck.detail(40).contains("فشل: شاشة Broken: java.lang.IllegalStateException: boom"));
         Start.settle(2600);   // the status line is repainted with the failures
         assertTrue(b.status.getText().toString(), b.status.getText().toString().contains("فشل ١"));
+        shadowOf(app).clearNextStartedActivities();
         NewsActivity probe = open(NewsActivity.class, new android.content.Intent(app, NewsActivity.class).putExtra(SelfCheck.PROBE, true));
         assertTrue(probe.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());   // a probe asks for no permission
         assertTrue(SelfCheck.detail(40).contains("✓ شاشة NewsActivity اتعرضت"));
     }
 }

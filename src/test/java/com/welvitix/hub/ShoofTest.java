@@ -11,7 +11,10 @@ import org.junit.Test;
 
 public class ShoofTest extends Hosted {
 
-    @Test public void seriesOpensSortedEpisodesWithoutRepeatsAndAnEpisodePlays() {
+    @Test public void seriesOpensSortedEpisodesWithoutRepeatsAndAnEpisodePlays() throws Exception {
+        serve("app.json", "{\"updated_at\": \"2026-12-21T09:00:00Z\", \"sections\": {\"shoof\": [{\"id\": \"sh1\", \"list\": ["
+                + "{\"number\": 2, \"video\": \"vidHara02\"}, {\"number\": 1, \"video\": \"vidHara01\"}, {\"number\": 2, \"video\": \"vidHara02b\"}, {\"number\": 3}]}, {\"id\": \"sh2\"}]}}");
+        assertEquals("المحتوى اتحدّث", await(cb -> Store.get(app).refresh(cb)));
         ShoofActivity shoof = open(ShoofActivity.class);
         assertTrue(shows(shoof, "رحلة النيل"));
         shadowOf(app).clearNextStartedActivities();
@@ -37,7 +40,11 @@ public class ShoofTest extends Hosted {
         assertEquals("https://hub.example/shoof/hara", started().getDataString());
     }
 
-    @Test public void episodesWithoutNumbersKeepTheirOrder() {
+    @Test public void theBundledSeriesPassTheirClaimAndEpisodesWithoutNumbersKeepTheirOrder() {
+        EpisodesActivity hara = open(EpisodesActivity.class, new Intent(app, EpisodesActivity.class).putExtra("series", 0));
+        String[] claim = hara.claims()[hara.claims().length - 1];
+        assertEquals("series_episodes", claim[0]);
+        assertEquals(claim[2], claim[1]);
         EpisodesActivity eps = open(EpisodesActivity.class, new Intent(app, EpisodesActivity.class).putExtra("series", 1));
         assertTrue(shows(eps, "٢ حلقة متحققة"));
         shadowOf(app).clearNextStartedActivities();
