@@ -196,10 +196,11 @@ public class AccountActivity extends BaseScreen {
                 busy = true; say("بحدّث بيانات الحساب…", DIM);
                 Auth.refresh(AccountActivity.this, new Auth.Cb() { @Override public void done(boolean ok, String err) {
                     busy = false;
-                    if (!ok) say(err, Color.parseColor("#ff5555"));
                     // Redraws on both outcomes, so the card shows freshly stored details or the
-                    // signed-out form if the session is gone.
+                    // signed-out form if the session is gone; a failure is then written on the new
+                    // card's message line.
                     render();
+                    if (!ok) say(err, Color.parseColor("#ff5555"));
                 }});
             }}), new LinearLayout.LayoutParams(0, -2, 1));
             // An 8dp spacer between the two equal-weight buttons.

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
@@ -64,6 +65,7 @@ public class EpisodesActivity extends BaseScreen {
         // شيل الحلقات المكررة بنفس الرقم، ورتب على رقم الحلقة.
         List<JSONObject> list = new ArrayList<>();
         HashSet<Integer> seen = new HashSet<>();
+        final HashMap<JSONObject, Integer> nums = new HashMap<>();
         for (int i = 0; i < eps.length(); i++) {
             JSONObject e = eps.optJSONObject(i);
             if (e == null) continue;
@@ -72,13 +74,13 @@ public class EpisodesActivity extends BaseScreen {
             int n = Shoof.episodeNumber(e, i + 1);
             if (seen.contains(n)) continue;
             seen.add(n);
+            nums.put(e, n);
             list.add(e);
         }
         Collections.sort(list, new Comparator<JSONObject>() {
             @Override public int compare(JSONObject a, JSONObject b) {
-                // The fallback here is 0, not the position used when deduplicating, so ordering
-                // can differ for entries lacking their own number.
-                return Shoof.episodeNumber(a, 0) - Shoof.episodeNumber(b, 0);
+                // Sorts by the number each entry was kept under, own or positional.
+                return nums.get(a) - nums.get(b);
             }
         });
 
@@ -91,9 +93,9 @@ public class EpisodesActivity extends BaseScreen {
         } else {
             body.addView(text(Shoof.ar(list.size()) + " حلقة متحققة", GOLD, 14));
             for (int i = 0; i < list.size(); i++) {
-                // seq is the position after sorting and serves as the fallback episode number for
+                // The number the entry was kept under serves as the fallback episode number for
                 // the row.
-                body.addView(row(list.get(i), i + 1));
+                body.addView(row(list.get(i), nums.get(list.get(i))));
             }
         }
 
@@ -130,7 +132,7 @@ public class EpisodesActivity extends BaseScreen {
 
     private View row(final JSONObject e, int seq) {
         final String video = Shoof.videoId(e);
-        // Uses the sorted position as the fallback, matching the order shown on screen.
+        // Uses the number the entry was kept under as the fallback, matching the order shown.
         final int num = Shoof.episodeNumber(e, seq);
 
         LinearLayout row = new LinearLayout(this);

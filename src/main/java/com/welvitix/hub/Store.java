@@ -38,7 +38,7 @@ public class Store {
 
     private final Context ctx;
     private JSONObject seed = new JSONObject();   // bundled baseline, the floor
-    private JSONObject data = new JSONObject();   // live: seed merged over newest
+    private volatile JSONObject data = new JSONObject();   // live: seed merged over newest
     /**
      * Holds the updated_at of whichever payload built data; refresh compares the server's value
      * against it to choose between its two success messages.
@@ -386,10 +386,13 @@ public class Store {
                         // restart, and it starts the ten-minute window.
                         sp().edit().putString("news_json", items.toString())
                             .putLong("news_at", System.currentTimeMillis()).apply();
-                        JSONObject secs = data.optJSONObject("sections");
-                        if (secs == null) { secs = new JSONObject(); data.put("sections", secs); }
-                        // Replaces the news section wholesale in the live object.
-                        secs.put("news", items);
+                        // Replaces the news section wholesale in the live object, under the same
+                        // lock as refresh's rebuild, so neither write is lost.
+                        synchronized (Store.this) {
+                            JSONObject secs = data.optJSONObject("sections");
+                            if (secs == null) { secs = new JSONObject(); data.put("sections", secs); }
+                            secs.put("news", items);
+                        }
                         ok = true; msg = "أخبار فريج اتحدّثت";
                     }
                 } catch (Exception e) {
@@ -484,10 +487,12 @@ public class Store {
                                 .putLong("at", System.currentTimeMillis())
                                 .apply();
                             JSONObject merged = merge(seed, j);
-                            // When the seed has a news section, the rebuilt object carries the
-                            // seed's news, because that section is locked; news_json is re-applied
-                            // only by load().
-                            data = usable(merged) ? merged : seed;
+                            // The rebuilt object carries the seed's news, because that section is
+                            // locked, so the saved news list is re-applied over it.
+                            synchronized (Store.this) {
+                                data = usable(merged) ? merged : seed;
+                                applyCachedNews();
+                            }
                             if (up.length() > 0) updatedAt = up;
                             msg = nc ? "المحتوى اتحدّث" : "المحتوى محدّث";
                             ok = true;

@@ -52,12 +52,13 @@ public final class Verify {
             int y = Integer.parseInt(t.substring(0, 4)), mo = Integer.parseInt(t.substring(5, 7)), d = Integer.parseInt(t.substring(8, 10));
             int h = 0, mi = 0, se = 0;
             // The time part is read only when a 'T' or space follows the date and at least the two
-            // hour digits are present; minutes and seconds default to 0.
+            // hour digits are present; minutes and seconds default to 0, and seconds are read only
+            // after a colon at index 16, where an offset sign may stand instead.
             boolean timed = t.length() >= 13 && (t.charAt(10) == 'T' || t.charAt(10) == ' ');
             if (timed) {
                 h = Integer.parseInt(t.substring(11, 13));
                 if (t.length() >= 16) mi = Integer.parseInt(t.substring(14, 16));
-                if (t.length() >= 19) se = Integer.parseInt(t.substring(17, 19));
+                if (t.length() >= 19 && t.charAt(16) == ':') se = Integer.parseInt(t.substring(17, 19));
             }
             if (y < 2000 || y > 2100 || mo < 1 || mo > 12 || d < 1 || d > 31 || h > 23 || mi > 59 || se > 59) return -1L;
             long epoch = toEpoch(y, mo, d, h, mi, se);
@@ -65,9 +66,9 @@ public final class Verify {
             if (t.endsWith("Z")) return epoch;
             // apply a numeric offset as EPOCH = local - offset, so the same instant written in any timezone maps to the same epoch
             int offStart = -1;
-            // The search starts at index 19, past a full HH:MM:SS, so the dashes inside the date
-            // are never mistaken for a negative offset sign.
-            for (int i = 19; i < t.length(); i++) { char c = t.charAt(i); if (c == '+' || c == '-') { offStart = i; break; } }
+            // The search starts at index 16, past HH:MM, so the dashes inside the date are never
+            // mistaken for a negative offset sign.
+            for (int i = 16; i < t.length(); i++) { char c = t.charAt(i); if (c == '+' || c == '-') { offStart = i; break; } }
             if (offStart > 0 && t.length() >= offStart + 6 && t.charAt(offStart + 3) == ':') {
                 int oh = Integer.parseInt(t.substring(offStart + 1, offStart + 3)), om = Integer.parseInt(t.substring(offStart + 4, offStart + 6));
                 long off = (oh * 60L + om) * 60000L;

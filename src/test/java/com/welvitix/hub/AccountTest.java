@@ -41,13 +41,16 @@ public class AccountTest extends Hosted {
         assertFalse(Auth.signedIn(app));
     }
 
-    @Test public void signInShowsTheAccountAndLogoutClearsIt() {
+    @Test public void signInShowsTheAccountAndLogoutClearsIt() throws Exception {
         AccountActivity a = signIn("sara@hub.example", "nile-2026");
         assertTrue(Start.waitFor(() -> shows(a, "الاسم: سارة")));
         assertTrue(shows(a, "sara@hub.example"));
         assertEquals("1767225600", Auth.created(app));
         Start.find(a, "تحديث بيانات الحساب").performClick();
         assertTrue(Start.waitFor(() -> shows(a, "الاسم: سارة") && !shows(a, "بحدّث")));
+        serve("me.status", "500");
+        Start.find(a, "تحديث بيانات الحساب").performClick();
+        assertTrue(Start.waitFor(() -> shows(a, "مش قادر أجيب الحساب (HTTP 500)")));
         Start.find(a, "خروج").performClick();
         assertTrue(Start.waitFor(() -> shows(a, "حالة الحساب: مش مسجّل")));
         assertEquals("", Auth.cookie(app));

@@ -46,6 +46,7 @@ public class ContentTest extends Hosted {
     }
 
     @Test public void newsBecomesCardsWithArabicDatesIsThrottledAndComesBackAfterARestart() throws Exception {
+        assertEquals("المحتوى اتحدّث", await(cb -> Store.get(app).refresh(cb)));
         assertEquals("أخبار فريج اتحدّثت", await(cb -> Store.get(app).refreshNews(cb)));
         JSONObject first = item("news", 0), second = item("news", 1);
         assertEquals("افتتاح بطولة الساحة", first.optString("title"));
@@ -56,6 +57,8 @@ public class ContentTest extends Hosted {
         assertEquals("أولامي", second.optString("source"));
         new java.io.File(www, "news.json").delete();
         assertEquals("أخبار فريج محدّثة", await(cb -> Store.get(app).refreshNews(cb)));
+        assertEquals("المحتوى محدّث", await(cb -> Store.get(app).refresh(cb)));
+        assertEquals("افتتاح بطولة الساحة", item("news", 0).optString("title"));
         restart();
         assertEquals("افتتاح بطولة الساحة", item("news", 0).optString("title"));
     }

@@ -13,7 +13,7 @@ public class ShoofTest extends Hosted {
 
     @Test public void seriesOpensSortedEpisodesWithoutRepeatsAndAnEpisodePlays() throws Exception {
         serve("app.json", "{\"updated_at\": \"2026-12-21T09:00:00Z\", \"sections\": {\"shoof\": [{\"id\": \"sh1\", \"list\": ["
-                + "{\"number\": 2, \"video\": \"vidHara02\"}, {\"number\": 1, \"video\": \"vidHara01\"}, {\"number\": 2, \"video\": \"vidHara02b\"}, {\"number\": 3}]}, {\"id\": \"sh2\"}]}}");
+                + "{\"number\": 2, \"video\": \"vidHara02\"}, {\"number\": 1, \"video\": \"vidHara01\"}, {\"number\": 2, \"video\": \"vidHara02b\"}, {\"number\": 3}, {\"video\": \"vidHara05\"}]}, {\"id\": \"sh2\"}]}}");
         assertEquals("المحتوى اتحدّث", await(cb -> Store.get(app).refresh(cb)));
         ShoofActivity shoof = open(ShoofActivity.class);
         assertTrue(shows(shoof, "رحلة النيل"));
@@ -24,9 +24,10 @@ public class ShoofTest extends Hosted {
         EpisodesActivity eps = open(EpisodesActivity.class, it);
         String shown = "";
         for (android.widget.TextView t : Start.texts(eps.body)) shown += t.getText() + "|";
-        assertTrue(shown, shown.contains("٣ حلقة متحققة|الحلقة ١|"));
+        assertTrue(shown, shown.contains("٤ حلقة متحققة|الحلقة ١|"));
         assertTrue(shown, shown.indexOf("الحلقة ٢") < shown.indexOf("الحلقة ٣"));
-        assertEquals(3, Shoof.shownTotal());
+        assertTrue(shown, shown.indexOf("الحلقة ٣") < shown.indexOf("الحلقة ٥"));
+        assertEquals(4, Shoof.shownTotal());
 
         Start.tappable(Start.find(eps, "الحلقة ١")).performClick();
         Intent play = started();

@@ -21,6 +21,7 @@ public class VerifyTest {
         assertEquals(0L, Verify.parse("2000-01-01") - Verify.parse("2000-01-01T00:00:00Z"));
         assertEquals(Verify.parse("2026-01-01T10:00:00Z"), Verify.parse("2026-01-01T12:00:00+02:00"));
         assertEquals(Verify.parse("2026-01-01T15:30:00Z"), Verify.parse("2026-01-01T12:00:00-03:30"));
+        assertEquals(Verify.parse("2026-01-01T10:00:00Z"), Verify.parse("2026-01-01T12:00+02:00"));
         assertEquals(1767225600000L, Verify.parse("2026-01-01"));
         assertEquals(-1L, Verify.parse("2026-13-01"));
         assertEquals(-1L, Verify.parse("soon"));
