@@ -4,15 +4,20 @@ package androidx.activity.compose;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
+import kotlin.jvm.functions.Function2;
+
 public final class ComponentActivityKt {
     private ComponentActivityKt() {}
 
-    public static void setContent(Activity activity, c1.p_2 content) {
+    public static void setContent(Activity activity, Function2 content) {
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         activity.setContentView(root);
-        z.l_2 composer = new z.l_2(activity, root);
-        composer.J().put(androidx.compose.ui.platform.V_2.e(), activity);
+        Composer composer = new Composer(activity, root);
+        composer.getCurrentCompositionLocalMap().put(AndroidCompositionLocals_androidKt.getLocalContext(), activity);
         composer.compose(content);
     }
 }

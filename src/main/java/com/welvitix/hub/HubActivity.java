@@ -7,13 +7,17 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public class HubActivity extends Activity {
     @Override protected void onCreate(Bundle b) {
         super.onCreate(b);
-        ComponentActivityKt.setContent(this, new c1.p_2() { public Object invoke(Object composer, Object changed) {
-            HubActivityKt.HubScreen((z.l_2) composer, 0);
-            return Q0.u_2.a;
+        ComponentActivityKt.setContent(this, new Function2() { public Object invoke(Object composer, Object changed) {
+            HubActivityKt.HubScreen((Composer) composer, 0);
+            return Unit.INSTANCE;
         }});
     }
 }
