@@ -286,7 +286,7 @@ public class AccountActivity extends BaseScreen {
         b.setText(t);
         // Ghost buttons get light text on a dark outlined background, the others dark text on
         // GOLD.
-        b.setTextColor(ghost ? TXT : Color.parseColor("#0b1512"));
+        b.setTextColor(ghost ? TXT : BG);
         b.setGravity(Gravity.CENTER); b.setTypeface(null, Typeface.BOLD); b.setTextSize(14);
         b.setPadding(dp(14), dp(12), dp(14), dp(12));
         GradientDrawable bg = new GradientDrawable();

@@ -127,7 +127,7 @@ public abstract class BaseScreen extends Activity implements SelfCheck.ImageExpe
         return new String[][]{
           {"content_date", s.updatedAt(), s.serverUpdatedAt()},
           {"content_fp",   s.payloadFp(), s.serverFp()},
-          {"build_date",   "2026-12-11 12:44", "2026-12-11 12:44"},
+          {"build_date",   BuildInfo.BUILT, BuildInfo.BUILT},
           {"version",      ver+" ("+code+")", manifestVersion()},
           {"screens",      String.valueOf(TABS.length), String.valueOf(ACTS.length)},
           {"update",       Update.stateLabel(this), Update.expectedLabel(this)},
@@ -142,12 +142,12 @@ public abstract class BaseScreen extends Activity implements SelfCheck.ImageExpe
             if(!avail||!Update.available(BaseScreen.this)||body==null) return;
             TextView bar=new TextView(BaseScreen.this);
             bar.setText("⬇ فيه نسخة جديدة "+Update.publishedName(BaseScreen.this)+" — اضغط للتحديث");
-            bar.setTextColor(0xFF0b1512); bar.setGravity(Gravity.CENTER); bar.setTypeface(null,Typeface.BOLD); bar.setTextSize(13);
+            bar.setTextColor(BG); bar.setGravity(Gravity.CENTER); bar.setTypeface(null,Typeface.BOLD); bar.setTextSize(13);
             bar.setPadding(dp(12),dp(12),dp(12),dp(12));
             android.graphics.drawable.GradientDrawable bg=new android.graphics.drawable.GradientDrawable(); bg.setColor(GOLD); bg.setCornerRadius(dp(12)); bar.setBackground(bg);
             // Any non-empty message from the update run is written to the status line, whether or
             // not the run succeeded.
-            bar.setOnClickListener(new View.OnClickListener(){ public void onClick(View v){ Update.start(BaseScreen.this, new Update.Cb(){ public void done(boolean ok,String msg){ if(msg!=null&&msg.length()>0&&!ok) status.setText(msg); else if(msg!=null&&msg.length()>0) status.setText(msg); }}); }});
+            bar.setOnClickListener(new View.OnClickListener(){ public void onClick(View v){ Update.start(BaseScreen.this, new Update.Cb(){ public void done(boolean ok,String msg){ if(msg!=null&&msg.length()>0) status.setText(msg); }}); }});
             LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(-1,-2); lp.bottomMargin=dp(10);
             body.addView(bar,0,lp);
         }});
@@ -210,7 +210,7 @@ public abstract class BaseScreen extends Activity implements SelfCheck.ImageExpe
         // tap it resets, flips the owner flag and re-renders so the owner-only rows appear or
         // disappear. Because render() rebuilds this view, the count restarts after every render.
         versionLine.setOnClickListener(new View.OnClickListener(){ public void onClick(View v){ if(++taps[0]>=7){taps[0]=0;boolean now=!SelfCheck.owner(BaseScreen.this);SelfCheck.setOwner(BaseScreen.this,now);render();} }});
-        body.addView(text("تاريخ البناء: "+ltr("2026-12-11 12:44"),TXT,12));
+        body.addView(text("تاريخ البناء: "+ltr(BuildInfo.BUILT),TXT,12));
         if(SelfCheck.owner(this)){
             int c=SelfCheck.hasFailures()?0xFFff5555:DIM;
             body.addView(text(SelfCheck.summary(),c,12));
@@ -235,7 +235,7 @@ public abstract class BaseScreen extends Activity implements SelfCheck.ImageExpe
             body.addView(text("الشبكة: "+(s.fromNetwork()?"آخر نسخة من السيرفر":"لسه محصلش تحديث"),DIM,11));
         }
 
-        TextView refresh=new TextView(this); refresh.setText("تحديث المحتوى الآن"); refresh.setTextColor(0xFF0b1512); refresh.setGravity(Gravity.CENTER); refresh.setTypeface(null,Typeface.BOLD);
+        TextView refresh=new TextView(this); refresh.setText("تحديث المحتوى الآن"); refresh.setTextColor(BG); refresh.setGravity(Gravity.CENTER); refresh.setTypeface(null,Typeface.BOLD);
         refresh.setPadding(dp(14),dp(12),dp(14),dp(12));
         android.graphics.drawable.GradientDrawable bg=new android.graphics.drawable.GradientDrawable(); bg.setColor(GOLD); bg.setCornerRadius(dp(12)); refresh.setBackground(bg);
         // refresh() ends by calling render() again, so this panel rebuilds itself with the new

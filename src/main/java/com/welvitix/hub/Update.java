@@ -111,7 +111,7 @@ public class Update {
                 // Timeouts are 15 s to connect and 20 s per read; hitting either lands in the
                 // catch and reports failure.
                 conn.setConnectTimeout(15000); conn.setReadTimeout(20000);
-                java.io.InputStream in = conn.getInputStream();
+                InputStream in = conn.getInputStream();
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 byte[] b = new byte[4096]; int n;
                 while ((n = in.read(b)) > 0) bos.write(b, 0, n);
