@@ -406,11 +406,11 @@ public final class HubActivityKt {
 
                      @Override
                      public Object invoke() {
-                        invoke_2();
+                        launch();
                         return Unit.INSTANCE;
                      }
 
-                     public final void invoke_2() {
+                     public final void launch() {
                         // Returns null when the package has no launcher activity. In that case
                         // nothing is started and the counter keeps its value.
                         Intent launchIntent = pm.getLaunchIntentForPackage(pkg);
